@@ -232,14 +232,21 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 
 
         private Context mContext;
+        private LauncherIcon[] icons = ICONS;
 
         public ImageAdapter(Context c) {
             mContext = c;
 
         }
 
+        // MoreApps shows its own icons through this adapter.
+        public ImageAdapter(Context c, LauncherIcon[] icons) {
+            this(c);
+            this.icons = icons;
+        }
+
         public int getCount() {
-            return ICONS.length;
+            return icons.length;
         }
 
         public LauncherIcon getItem(int position) {
@@ -272,7 +279,7 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
                 holder = (ViewHolder) v.getTag();
             }
 
-            holder.icon.setImageResource(ICONS[position].imgId);
+            holder.icon.setImageResource(icons[position].imgId);
             
             return v;
         }

@@ -108,28 +108,24 @@ public class Flashcards_Fragment extends Fragment {
 			// to nofav
 			if (isFav) {
 				favMode.setImageResource(R.drawable.fav);
-				// The listener is set only once. After a tap the icon flips, but a second tap
-				// repeats the same action instead of undoing it.
-				favMode.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
+			} else {
+				favMode.setImageResource(R.drawable.nofav);
+			}//fav Mode
+			// Each tap asks the database again, so a second tap undoes the first.
+			favMode.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if (dbHelpher.isFavorite(sqliteDB, flag_name)) {
 						// Remove from Favorites
 						dbHelpher.removeFavorite(sqliteDB, flag_name);
 						favMode.setImageResource(R.drawable.nofav);
-					}
-				});
-			} else {
-				favMode.setImageResource(R.drawable.nofav);
-				favMode.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
+					} else {
 						// Add to Favorites
 						dbHelpher.makeFavorite(sqliteDB, flag_name);
 						favMode.setImageResource(R.drawable.fav);
 					}
-
-				});
-			}//fav Mode
+				}
+			});
 
 		return v;
 	}// onCreateView
