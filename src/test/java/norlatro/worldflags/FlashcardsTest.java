@@ -2,6 +2,7 @@ package norlatro.worldflags;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,14 @@ public class FlashcardsTest {
 		assertEquals(0, flashcards.viewPager.getCurrentItem());
 		assertEquals(0, flashcards.currentPage);
 		assertEquals(0, flashcards.viewPager.getScrollX());
+	}
+
+	@Test
+	public void randomOrderShufflesBeforeTheWrapCopy() {
+		savePreference("random_prefs", "true");
+		open("all");
+		assertNotEquals(new DBHelper().getWorldFlags(SplashTest.open(), false), Flashcards.sightWords.subList(0, 224));
+		assertEquals(Flashcards.sightWords.get(0), Flashcards.sightWords.get(224));
 	}
 
 	@Test
