@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -26,7 +25,6 @@ public class DashboardTest {
 	@Test
 	public void tilesOpenTheirScreens() {
 		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-		assertEquals("World Flags", ((TextView) dashboard.findViewById(R.id.header_name)).getText().toString());
 		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.header_rightiv).getVisibility());
 		GridView grid = (GridView) dashboard.findViewById(R.id.dashboard_grid);
 		assertEquals(8, grid.getAdapter().getCount());

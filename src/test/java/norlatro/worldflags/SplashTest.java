@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +32,8 @@ public class SplashTest {
 		assertEquals(Dashboard.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(next, 0).activityInfo.name);
 		assertTrue(splash.get().isFinishing());
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, next).setup().get();
+		assertEquals("World Flags", ((TextView) dashboard.findViewById(R.id.header_name)).getText().toString());
 
 		ArrayList<ArrayList<String>> flags = new DBHelper().getWorldFlags(open(), false);
 		assertEquals(224, flags.size());
