@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -85,8 +84,7 @@ public class QuizTest {
 
 	@Test
 	public void scorecardAfterTheLastQuestionAndTryAgain() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(MyConstants.SP_KEY, 0).edit()
-				.putString("noq_prefs", "15").commit();
+		FlashcardsTest.savePreference("noq_prefs", "15");
 		Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
 		answer(quiz, false);
 		for (int i = 0; i < 15; i++) {
