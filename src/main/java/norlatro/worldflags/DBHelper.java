@@ -24,7 +24,8 @@ public class DBHelper {
 
 		 if(isFavorite){
 			 	
-		 	// Replaces the unfiltered cursor without closing it first.
+		 	// Closes the unfiltered cursor before replacing it.
+		 	c.close();
 		 	c= sqliteDB.rawQuery("SELECT * from FLAGS WHERE IS_FAV="+(isFav?1:0), null);
 		 }
          if (c != null) {

@@ -273,7 +273,8 @@ public class Flashcards extends FragmentActivity {
 	private void stopPlaying() {
 		if (mMediaPlayer != null) {
 			
-				mMediaPlayer.stop();
+				// reset() is allowed in every state, also on the unprepared player from onCreate.
+				mMediaPlayer.reset();
 				mMediaPlayer.release();
 				mMediaPlayer = null;
 			
@@ -311,22 +312,36 @@ public class Flashcards extends FragmentActivity {
 	@Override
 	public void onPause() {
 		// Playback and the auto-play timer stop whenever the activity leaves the foreground. The
-		// timer is not restarted when the activity resumes.
+		// timer starts again in onResume.
 		stopPlaying(); // Stop
 		
 		// ---------------------------------------------------
 		// Advertisements
 		// ---------------------------------------------------
 		if (adView != null) {
-		      adView.destroy();
+		      adView.pause();
 		}
 		
 		// Stop the auto-play timer
 		if (timer != null) {
 			// Cancel
 			timer.cancel();
+			timer = null;
 		}// if ( timer != null )
 		super.onPause();
+	}// ************************************************
+
+	// onResume
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+		      adView.resume();
+		}
+		// Autoplay cancelled in onPause carries on with the next card.
+		if (timer == null && viewPager != null && autoplay_prefs.equals("true")) {
+			pageSwitcher(Integer.parseInt(interval_prefs));
+		}
 	}// ************************************************
 	// ------------------------------------------------
 	// ViewPAger Methods
@@ -369,12 +384,12 @@ public class Flashcards extends FragmentActivity {
     		// to call runOnUiThread to do work on UI thread.
     		runOnUiThread(new Runnable() {
     			public void run() {
-    	            // The reset happens only once currentPage is greater than the list size. The
-    	            // else branch therefore still runs with currentPage equal to the size, one
-    	            // past the last index.
-    	            if( currentPage > sightWords.size() ){
+    	            // Past the last index the pager starts again at the first card, which gets one
+    	            // interval like the others.
+    	            if( currentPage >= sightWords.size() ){
     	            	 currentPage = 0;
     	            	 viewPager.setCurrentItem( 0 );
+    	            	 currentPage++;
     	              
     	            } else{
     	            	viewPager.setCurrentItem( currentPage );

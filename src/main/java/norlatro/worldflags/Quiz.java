@@ -349,8 +349,8 @@ public class Quiz extends Activity {
 
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {
-					// From here mMediaPlayer is replaced by the second player without releasing
-					// this one. Only the newest player is released by stopPlaying.
+					// The finished player is released before the flag name's player replaces it.
+					// In the "next" case stopPlaying releases it.
 					mMediaPlayer.stop();		
 					if(alp.equals("next")){
 						enableDisbleClick(false);
@@ -360,6 +360,7 @@ public class Quiz extends Activity {
 						Log.v("ct issss", ct);
 
 						int alp_resID = getResources().getIdentifier(ct, "raw", getPackageName());
+						mediaPlayer.release();
 						mMediaPlayer = MediaPlayer.create(Quiz.this.getApplicationContext(), alp_resID);
 						mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);	       
 						mMediaPlayer.setLooping(false);

@@ -306,6 +306,14 @@ public class Settings extends Activity{
 		return sharedPreferences.getString(key, "");
 	}
 
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	/*
 	 * Show banner ads
 	 */

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,12 +39,16 @@ public class FlashcardsTest {
 		Robolectric.buildActivity(Splash.class).setup();
 	}
 
-	static Flashcards open(String category) {
+	static ActivityController<Flashcards> start(String category) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Flashcards.class)
 				.putExtra("categoryClicked", category);
-		Flashcards flashcards = Robolectric.buildActivity(Flashcards.class, intent).setup().get();
+		ActivityController<Flashcards> controller = Robolectric.buildActivity(Flashcards.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return flashcards;
+		return controller;
+	}
+
+	static Flashcards open(String category) {
+		return start(category).get();
 	}
 
 	static View card(Flashcards flashcards, int position) {
@@ -95,7 +100,7 @@ public class FlashcardsTest {
 	}
 
 	@Test
-	public void favoritesShowsOnlyFavorites() {
+	public void favoritesShowsOnlyFavoritesAndAutoplayStartsAgainAfterTheLast() {
 		assertEquals(null, open("favorites").viewPager);
 
 		new DBHelper().makeFavorite(SplashTest.open(), "Peru");
@@ -104,16 +109,28 @@ public class FlashcardsTest {
 		assertEquals(2, flashcards.viewPager.getAdapter().getCount());
 		assertEquals("Chile", ((TextView) card(flashcards, 0).findViewById(R.id.flag_name)).getText().toString());
 		assertEquals("Peru", ((TextView) card(flashcards, 1).findViewById(R.id.flag_name)).getText().toString());
+
+		// Each autoplay step shows the next card for one interval; after the last comes the first.
+		for (int page : new int[] {0, 1, 0, 1}) {
+			flashcards.new RemindTask().run();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(page, flashcards.viewPager.getCurrentItem());
+		}
 	}
 
 	@Test
-	public void autoplayStepsEveryInterval() throws InterruptedException {
+	public void autoplayStepsEveryIntervalAndCarriesOnAfterAPause() throws InterruptedException {
 		savePreference("autoplay", "true");
 		savePreference("interval", "3");
-		Flashcards flashcards = open("all");
+		ActivityController<Flashcards> controller = start("all");
 		Thread.sleep(3500);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, flashcards.viewPager.getCurrentItem());
+		assertEquals(1, controller.get().viewPager.getCurrentItem());
+
+		controller.pause().resume();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, controller.get().viewPager.getCurrentItem());
 	}
 
 	@Test
@@ -124,6 +141,11 @@ public class FlashcardsTest {
 		int resId = RuntimeEnvironment.getApplication().getResources().getIdentifier("afghanistan", "raw", "norlatro.worldflags");
 		DataSource sound = DataSource.toDataSource("android.resource://norlatro.worldflags/" + resId);
 		ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(100, 0));
+		// As on a device, the unprepared player that onCreate makes fails a call that its state forbids.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+			ShadowMediaPlayer.setCreateListener(null);
+		});
 		MediaPlayer player = open("all").mMediaPlayer;
 		assertEquals(sound, shadowOf(player).getDataSource());
 		assertTrue(player.isPlaying());
