@@ -72,7 +72,7 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 	@SuppressLint("NewApi")
 	public void moreActions(){
 		final AlertDialog.Builder builder;
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		    builder = new AlertDialog.Builder(this);
 		}else {
 		    builder = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
