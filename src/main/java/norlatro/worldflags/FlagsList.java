@@ -55,9 +55,9 @@ public class FlagsList extends ListActivity {
 		TextView header_Title = (TextView)findViewById(R.id.header_name);
 		
 		dbHelper = new DBHelper();
-		// Mode 0 is private; the FLAGS table is expected to exist already, otherwise the query in
+		// The FLAGS table is expected to exist already, otherwise the query in
 		// getWorldFlags fails.
-		sqliteDB =openOrCreateDatabase("Flags" ,0, null);
+		sqliteDB =openOrCreateDatabase("Flags" ,MODE_PRIVATE, null);
 		flagsList=new ArrayList<HashMap<String,String>>();
 		
 		
