@@ -83,7 +83,7 @@ public class Quiz extends Activity {
 
 		db = new MyConstants();
 		dbHelper = new DBHelper();
-		sqliteDB = this.openOrCreateDatabase("Flags", 0, null);
+		sqliteDB = this.openOrCreateDatabase("Flags", MODE_PRIVATE, null);
 		
 		/*
 		 * Admob interstitial Ads
@@ -239,12 +239,11 @@ public class Quiz extends Activity {
 		// incremented at the end of every call, the call for question 11 shows the scorecard.
 		if(count_noq <= Integer.parseInt(noq_prefs)){
 
-			// 0 and 8 are the values of View.VISIBLE and View.GONE.
-			quiz_layout.setVisibility(0);
-			scorecard_layout.setVisibility(8);
+			quiz_layout.setVisibility(View.VISIBLE);
+			scorecard_layout.setVisibility(View.GONE);
 
 			quiz_count.setText(Html.fromHtml(String.valueOf(count_noq) + "<font color='#000'> / "+noq_prefs+"</font>"));
-			ques_result.setVisibility(8);
+			ques_result.setVisibility(View.GONE);
 
 			randomNumber = randInt(0, 5);
 
@@ -306,7 +305,7 @@ public class Quiz extends Activity {
 			 */
 
 			TextView noca_count_tv = (TextView)findViewById(R.id.noca_count);
-			noca_count_tv.setText(new StringBuilder(String.valueOf(noca_count)).toString());
+			noca_count_tv.setText(String.valueOf(noca_count));
 
 			TextView noq_count_tv = (TextView)findViewById(R.id.noq_count);
 			noq_count_tv.setText(noq_prefs);
@@ -315,8 +314,8 @@ public class Quiz extends Activity {
 			 * Show scorecard
 			 */
 			header_home.setText("Scorecard");
-			quiz_layout.setVisibility(8);
-			scorecard_layout.setVisibility(0);
+			quiz_layout.setVisibility(View.GONE);
+			scorecard_layout.setVisibility(View.VISIBLE);
 		}
 		// This increment also runs on the scorecard call. playNow resets the counter to 1, so that
 		// overshoot does no harm.
